@@ -18,7 +18,7 @@ public class ChatData {
     private static final String USER = "YOUR_DB_USER";
     private static final String PASSWORD = "YOUR_DB_PASSWORD";
 
-    private final static String REMOTE_IP = "203.0.113.10:3306";
+    private final static String REMOTE_IP = CheckNetworkOnline.serverIp() + ":3306";
     private static final String URL = "jdbc:mysql://"+REMOTE_IP+"/zhongyao?characterEncoding=UTF-8";
 
     public static ArrayList<ItemModel> getChatData(final String email) {
@@ -61,12 +61,12 @@ public class ChatData {
                                 if (mFromcopy.trim().equals(email)) {
                                     ChatModel chatModel = new ChatModel();
                                     chatModel.setContent(mContentcopy);
-                                    chatModel.setIcon("http://203.0.113.10/logo/user.png");
+                                    chatModel.setIcon("http://" + CheckNetworkOnline.serverIp() + "/logo/user.png");
                                     dataList.add(new ItemModel(1002, chatModel));
                                 } else if (mTocopy.trim().equals(email)) {
                                     ChatModel chatModel = new ChatModel();
                                     chatModel.setContent(mContentcopy);
-                                    chatModel.setIcon("http://203.0.113.10/logo/doctor.png");
+                                    chatModel.setIcon("http://" + CheckNetworkOnline.serverIp() + "/logo/doctor.png");
                                     dataList.add(new ItemModel(1001, chatModel));
                                 }
                                 rs.next();

@@ -51,9 +51,13 @@ public class BingZhengActivity extends AppCompatActivity {
     private ProgressBar progress_bar_bingzheng;
     private Animator mAnimator;
     private SwipeRefreshLayout swipeRefresh_bingzheng;
-    private String mBaseUrl = "http://203.0.113.10/zhongyao/data/";
+    private String mBaseUrl = "http://" + CheckNetworkOnline.serverIp() + "/zhongyao/data/";
     OkHttpClient okHttpClient = new OkHttpClient();
     String wenjian;
+    /**
+     * The section's folder, on the server and on disk; GongFaActivity shows gongfa/.
+     */
+    String folder = "bingzheng";
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,7 +73,7 @@ public class BingZhengActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 //删除SD卡中原有的文件
-                File file = new File(Environment.getExternalStorageDirectory(), "/zhongyao/bingzheng/" + wenjian + ".txt");
+                File file = new File(Environment.getExternalStorageDirectory(), "/zhongyao/" + folder + "/" + wenjian + ".txt");
                 CheckNetworkOnline checkNetworkOnline = new CheckNetworkOnline();
                 //检查有没有网络
                 boolean CheckNet = checkNetworkOnline.checkNetworkOnline();
@@ -127,7 +131,7 @@ public class BingZhengActivity extends AppCompatActivity {
     private void DownLoad() {
 
         Request.Builder builder = new Request.Builder();
-        Request request = builder.get().url(mBaseUrl + "bingzheng/" + wenjian + ".txt").build();
+        Request request = builder.get().url(mBaseUrl + folder + "/" + wenjian + ".txt").build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -157,7 +161,7 @@ public class BingZhengActivity extends AppCompatActivity {
 
                 //保存到SD卡
                 File sd = Environment.getExternalStorageDirectory();
-                String path = sd.getPath() + "/zhongyao/bingzheng";
+                String path = sd.getPath() + "/zhongyao/" + folder;
                 Log.i(TAG, "onCreateView: " + path);
                 File newfile = new File(path);
                 // The directory has to exist before FileOutputStream opens the file inside it.
@@ -165,7 +169,7 @@ public class BingZhengActivity extends AppCompatActivity {
                     newfile.mkdirs();//创建目录
                 }
 
-                File file = new File(Environment.getExternalStorageDirectory(), "/zhongyao/bingzheng/" + wenjian + ".txt");
+                File file = new File(Environment.getExternalStorageDirectory(), "/zhongyao/" + folder + "/" + wenjian + ".txt");
 
                 //将UI操作放到主线程中操作
                 if (this != null) {
@@ -236,7 +240,7 @@ public class BingZhengActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             if (msg.arg1 == 200 || msg.arg2 == 404) {
                 //1.得到一个文件
-                File file = new File("/mnt/sdcard/zhongyao/bingzheng/" + wenjian + ".txt");
+                File file = new File(Environment.getExternalStorageDirectory(), "/zhongyao/" + folder + "/" + wenjian + ".txt");
                 Log.i(TAG, "makeDetails: " + file);
                 try {
                     //2.读取文件内容

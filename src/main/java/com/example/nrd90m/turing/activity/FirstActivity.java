@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.view.Window;
 
+import com.example.nrd90m.turing.CheckNetworkOnline;
 import com.example.nrd90m.turing.R;
 import com.example.nrd90m.turing.db.DbUtil;
 
@@ -26,8 +27,8 @@ public class FirstActivity extends Activity {
     private final int SPLASH_DISPLAY_LENGHT = 3000;
 
     private static final String TAG = "FirstActivity";
-    private static final String URL = "jdbc:mysql://203.0.113.10:3306/zhongyao?autoReconnect=true&characterEncoding=utf-8"; // 如果在一段时间内没有
-    private static final String REMOTE_IP ="203.0.113.10:3306";
+    private final String URL = "jdbc:mysql://" + CheckNetworkOnline.serverIp() + ":3306/zhongyao?autoReconnect=true&characterEncoding=utf-8"; // 如果在一段时间内没有
+    private final String REMOTE_IP = CheckNetworkOnline.serverIp() + ":3306";
     // 接口汇报，AutoReconnect=true会自动重连
     private static final String USER = "db_user"; // 数据库用户名
     private static final String PASSWORD = "YOUR_DB_PASSWORD"; // 数据库用户密码
@@ -79,7 +80,7 @@ public class FirstActivity extends Activity {
                             SQLiteDatabase database = openOrCreateDatabase("zhongyao.db",
                                 MODE_PRIVATE, null);
                             boolean checkDB = checkColumnExists(database, "zhongyao");
-                            boolean checkNET=MainActivity.isNetworkOnline();
+                            boolean checkNET=isNetworkOnline();
                             Log.i(TAG, "onCreate:!!!!!!!!!!!!! "+checkDB);
                             if (checkNET&&checkDB) {
                                 database.execSQL("DELETE FROM zhongyao");
@@ -599,7 +600,7 @@ public class FirstActivity extends Activity {
         boolean status=false;
         try{
             Runtime runtime = Runtime.getRuntime();
-            Process process = runtime.exec("ping -c 1 203.0.113.10");
+            Process process = runtime.exec("ping -c 1 " + CheckNetworkOnline.serverIp());
             int temp = process.waitFor();
             if(temp==0){
                 status=true;

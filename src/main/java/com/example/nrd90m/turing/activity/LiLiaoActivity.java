@@ -50,7 +50,7 @@ public class LiLiaoActivity extends AppCompatActivity {
     /**
      * Download URLs are built as this base + "liliao/" + wenjian + ".txt".
      */
-    private String mBaseUrl = "http://203.0.113.10/zhongyao/data/";
+    private String mBaseUrl = "http://" + CheckNetworkOnline.serverIp() + "/zhongyao/data/";
     OkHttpClient okHttpClient = new OkHttpClient();
     String wenjian;
     String name;
@@ -124,7 +124,7 @@ public class LiLiaoActivity extends AppCompatActivity {
             InputStreamReader inputStreamReader = null;
             BufferedReader bufferedReader = null;
             if (msg.arg1 == 200||msg.arg2 == 404){
-                File file = new File("/mnt/sdcard/zhongyao/liliao/"+wenjian+".txt");
+                File file = new File(Environment.getExternalStorageDirectory(), "/zhongyao/liliao/"+wenjian+".txt");
                 Log.i(TAG, "makeDetails: "+file);
                 try {
                     InputStream inputStream = new FileInputStream(file);

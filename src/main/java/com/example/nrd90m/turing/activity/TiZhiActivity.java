@@ -56,7 +56,7 @@ public class TiZhiActivity extends AppCompatActivity{
 
     private Animator mAnimator;
 
-    private String mBaseUrl = "http://203.0.113.1/zhongyao/data/";
+    private String mBaseUrl = "http://" + CheckNetworkOnline.serverIp() + "/zhongyao/data/";
 
     OkHttpClient okHttpClient = new OkHttpClient();
 

@@ -50,7 +50,7 @@ public class ZhiShiActivity extends AppCompatActivity {
     private SwipeRefreshLayout swipeRefresh_zhishi;//下拉刷新
     private TextView textView_zhishi;
     private ProgressBar progress_bar_zhishi;
-    private String mBaseUrl = "http://203.0.113.10/zhongyao/data/";
+    private String mBaseUrl = "http://" + CheckNetworkOnline.serverIp() + "/zhongyao/data/";
     //定义OkHttpClient对象
     OkHttpClient okHttpClient = new OkHttpClient();
     @Override

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 
+import com.example.nrd90m.turing.CheckNetworkOnline;
 import com.example.nrd90m.turing.FragmentPagerAdapter;
 import com.example.nrd90m.turing.R;
 import com.example.nrd90m.turing.fragment.ZhongYaoFragment1;
@@ -33,7 +34,7 @@ public class ZhongYaoActivity extends FragmentActivity implements ViewPager.OnPa
     private List<Fragment> fragmentList;//fragment
 
     private List<String> titleList;//viewpager标题
-    private String mBaseUrl = "http://203.0.113.10/zhongyao/data/";
+    private String mBaseUrl = "http://" + CheckNetworkOnline.serverIp() + "/zhongyao/data/";
     //定义OkHttpClient对象
     OkHttpClient okHttpClient = new OkHttpClient();
 

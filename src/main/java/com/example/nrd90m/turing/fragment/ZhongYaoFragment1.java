@@ -49,18 +49,27 @@ public class ZhongYaoFragment1 extends Fragment {
     private SwipeRefreshLayout swipeRefresh_zhongyao_fragment1;
     private ProgressBar progress_bar1_zhongyao_fragment1;
     private ProgressBar progress_bar2_zhongyao_fragment1;
-    private String mBaseUrl="http://203.0.113.10/zhongyao/data/";
+    private String mBaseUrl="http://" + CheckNetworkOnline.serverIp() + "/zhongyao/data/";
     OkHttpClient okHttpClient=new OkHttpClient();
     private Animator mAnimator1;
     private Animator mAnimator2;
 
     String wenjian;
+    String folder;
     /**
      * wenjian is the base name of both images: wenjian + "a.jpg" and wenjian + "b.jpg", on the
      * server and on disk.
      */
     public ZhongYaoFragment1 (String wenjian){
+        this(wenjian, "zhongyao");
+    }
+
+    /**
+     * For a section whose pictures lie in folder/ on the server and on disk.
+     */
+    protected ZhongYaoFragment1 (String wenjian, String folder){
         this.wenjian=wenjian;
+        this.folder=folder;
     }
 
     @Override
@@ -84,7 +93,7 @@ public class ZhongYaoFragment1 extends Fragment {
             if (msg.arg1==200 || msg.arg2==404){
                 // This path must resolve to the same directory the download callbacks write under
                 // the external storage root, or the image is never found.
-                File file1=new File("/mnt/sdcard/zhongyao/zhongyao/"+wenjian+"a.jpg");
+                File file1=new File(Environment.getExternalStorageDirectory(),"/zhongyao/"+folder+"/"+wenjian+"a.jpg");
                 InputStream inputStream1= null;
                 try {
                     inputStream1 = new FileInputStream(file1);
@@ -140,7 +149,7 @@ public class ZhongYaoFragment1 extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             if (msg.arg1==200 || msg.arg2==404 ){
-                File file2=new File("/mnt/sdcard/zhongyao/zhongyao/"+wenjian+"b.jpg");
+                File file2=new File(Environment.getExternalStorageDirectory(),"/zhongyao/"+folder+"/"+wenjian+"b.jpg");
                 InputStream inputStream2= null;
                 try {
                     inputStream2 = new FileInputStream(file2);
@@ -197,10 +206,10 @@ public class ZhongYaoFragment1 extends Fragment {
     private void DownLoad() {
         //构造请求体
         Request.Builder builder=new Request.Builder();
-        final Request request1=builder.get().url(mBaseUrl+"zhongyao/"+wenjian+"a.jpg").build();
+        final Request request1=builder.get().url(mBaseUrl+folder+"/"+wenjian+"a.jpg").build();
         // request1 is already built before the URL is replaced, so each request keeps its own URL.
         // For wenjian "x1" this fetches mBaseUrl + "zhongyao/x1b.jpg".
-        Request request2=builder.get().url(mBaseUrl+"zhongyao/"+wenjian+"b.jpg").build();
+        Request request2=builder.get().url(mBaseUrl+folder+"/"+wenjian+"b.jpg").build();
         //通过OkHttpClient类将请求体改造成一个请求队列
         final Call call1= okHttpClient.newCall(request1);
         final Call call2 =okHttpClient.newCall(request2);
@@ -232,7 +241,7 @@ public class ZhongYaoFragment1 extends Fragment {
                 long sum=0;
                 InputStream inputStream=response.body().byteStream();
                 File sd= Environment.getExternalStorageDirectory();
-                String path=sd.getPath()+"/zhongyao/zhongyao";
+                String path=sd.getPath()+"/zhongyao/"+folder;
                 Log.i(TAG, "onCreateView: "+path);
                 File newfile=new File(path);
                 // The cache directory is created on first use; mkdirs also creates the parent
@@ -243,9 +252,9 @@ public class ZhongYaoFragment1 extends Fragment {
                 // The .nomedia file keeps media scanners from listing the cached images;
                 // createNewFile leaves an existing one untouched. Only the first download creates
                 // it.
-                File file_nomedia=new File(Environment.getExternalStorageDirectory(),"/zhongyao/zhongyao/.nomedia");
+                File file_nomedia=new File(Environment.getExternalStorageDirectory(),"/zhongyao/"+folder+"/.nomedia");
                 file_nomedia.createNewFile();
-                File file1=new File(Environment.getExternalStorageDirectory(),"/zhongyao/zhongyao/"+wenjian+"a"+".jpg");
+                File file1=new File(Environment.getExternalStorageDirectory(),"/zhongyao/"+folder+"/"+wenjian+"a"+".jpg");
                 if (getActivity()!= null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -326,13 +335,13 @@ public class ZhongYaoFragment1 extends Fragment {
                 long sum=0;
                 InputStream inputStream=response.body().byteStream();
                 File sd= Environment.getExternalStorageDirectory();
-                String path=sd.getPath()+"/zhongyao/zhongyao";
+                String path=sd.getPath()+"/zhongyao/"+folder;
                 Log.i(TAG, "onCreateView: "+path);
                 File newfile=new File(path);
                 if (!newfile.exists()) {
                     newfile.mkdirs();
                 }
-                File file2=new File(Environment.getExternalStorageDirectory(),"/zhongyao/zhongyao/"+wenjian+"b"+".jpg");
+                File file2=new File(Environment.getExternalStorageDirectory(),"/zhongyao/"+folder+"/"+wenjian+"b"+".jpg");
                 if (getActivity()!= null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -402,15 +411,18 @@ public class ZhongYaoFragment1 extends Fragment {
         swipeRefresh_zhongyao_fragment1.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Only the "a" image is deleted, so a refresh downloads the first image again
-                // while the "b" image is served from its cached file.
-                File file=new File(Environment.getExternalStorageDirectory(),"/zhongyao/zhongyao/"+wenjian+"a"+".jpg");
+                // Both images are deleted, so a refresh downloads both again.
+                File file=new File(Environment.getExternalStorageDirectory(),"/zhongyao/"+folder+"/"+wenjian+"a"+".jpg");
+                File file2=new File(Environment.getExternalStorageDirectory(),"/zhongyao/"+folder+"/"+wenjian+"b"+".jpg");
                 CheckNetworkOnline checkNetworkOnline = new CheckNetworkOnline();
                 boolean CheckNet = checkNetworkOnline.checkNetworkOnline();
                 // Without a network the file is kept, so the failed download falls back to the
                 // copy already on disk.
                 if (file.exists() && CheckNet == true){
                     file.delete();
+                }
+                if (file2.exists() && CheckNet == true){
+                    file2.delete();
                 }
                 if (CheckNet == false){
                     Toast.makeText(getActivity(), "没有网络了...", Toast.LENGTH_SHORT).show();

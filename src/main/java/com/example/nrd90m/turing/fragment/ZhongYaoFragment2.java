@@ -47,7 +47,7 @@ import java.io.InputStreamReader;
 @SuppressLint("ValidFragment")
 public class ZhongYaoFragment2 extends Fragment {
     private static final String TAG = "ZhongYaoFragment2";
-    private String mBaseUrl = "http://203.0.113.10/zhongyao/data/";
+    private String mBaseUrl = "http://" + CheckNetworkOnline.serverIp() + "/zhongyao/data/";
     private TextView textView_zhongyaojianjie;
     private Animator mAnimator;
     private ProgressBar progress_bar_zhongyao_fragment2;
@@ -68,7 +68,7 @@ public class ZhongYaoFragment2 extends Fragment {
             if (msg.arg1 == 200 || msg.arg2 == 404) {
                 // If no copy exists, FileNotFoundException is caught and the text view keeps its
                 // old content.
-                File file = new File("/mnt/sdcard/zhongyao/zhongyao/" + wenjian + "a.txt");
+                File file = new File(Environment.getExternalStorageDirectory(), "/zhongyao/" + folder + "/" + wenjian + "a.txt");
                 try {
                     InputStream in = new FileInputStream(file);
                     // The file is decoded as GBK. Text saved in another charset will show garbled
@@ -140,8 +140,17 @@ public class ZhongYaoFragment2 extends Fragment {
 
     };
     String wenjian;
+    String folder;
     public ZhongYaoFragment2(String newsTitle) {
+        this(newsTitle, "zhongyao");
+    }
+
+    /**
+     * For a section whose introduction lies in folder/ on the server and on disk.
+     */
+    protected ZhongYaoFragment2(String newsTitle, String folder) {
         this.wenjian = newsTitle;
+        this.folder = folder;
     }
 
     @Override
@@ -157,7 +166,7 @@ public class ZhongYaoFragment2 extends Fragment {
         final Request.Builder builder = new Request.Builder();
         // For wenjian "X" the request is mBaseUrl + "zhongyao/Xa.txt", which matches the cached
         // name Xa.txt.
-        final Request request = builder.get().url(mBaseUrl+"zhongyao/"+wenjian+"a.txt").build();
+        final Request request = builder.get().url(mBaseUrl+folder+"/"+wenjian+"a.txt").build();
         Call call = okHttpClient.newCall(request);
         // OkHttp runs these callbacks on a background thread. UI work goes through runOnUiThread
         // or the handler.
@@ -185,7 +194,7 @@ public class ZhongYaoFragment2 extends Fragment {
                 InputStream in = response.body().byteStream();
 
                 File sd = Environment.getExternalStorageDirectory();//SD卡的路径
-                String path = sd.getPath() + "/zhongyao/zhongyao";
+                String path = sd.getPath() + "/zhongyao/" + folder;
                 Log.i(TAG, "onCreateView: " + path);
                 // Creates the directory tree so that FileOutputStream can open the file inside it.
                 File newfile = new File(path);
@@ -194,7 +203,7 @@ public class ZhongYaoFragment2 extends Fragment {
                 }
 
                 File file = new File(Environment.getExternalStorageDirectory(),
-                        "/zhongyao/zhongyao/" + wenjian + "a.txt");//指定一个路径
+                        "/zhongyao/" + folder + "/" + wenjian + "a.txt");//指定一个路径
 
 
                 if (getActivity() != null) {
@@ -279,7 +288,7 @@ public class ZhongYaoFragment2 extends Fragment {
             @Override
             public void onRefresh() {
                 File file = new File(Environment.getExternalStorageDirectory(),
-                        "/zhongyao/zhongyao/" + wenjian + "a.txt");//指定一个路径
+                        "/zhongyao/" + folder + "/" + wenjian + "a.txt");//指定一个路径
                 CheckNetworkOnline checkNetworkOnline = new CheckNetworkOnline();
                 boolean i = checkNetworkOnline.checkNetworkOnline();
                 // The file is deleted only when online, so an offline refresh keeps the cached

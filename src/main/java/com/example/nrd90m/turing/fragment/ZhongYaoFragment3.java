@@ -47,7 +47,7 @@ import java.io.InputStreamReader;
 @SuppressLint("ValidFragment")
 public class ZhongYaoFragment3 extends Fragment {
     private static final String TAG = "ZhongYaoFragment3";
-    private String mBaseUrl = "http://203.0.113.10/zhongyao/data/";
+    private String mBaseUrl = "http://" + CheckNetworkOnline.serverIp() + "/zhongyao/data/";
     private TextView textView_zhongyaoyingyong;
     private Animator mAnimator;
     private ProgressBar progress_bar_zhongyao_fragment3;
@@ -69,7 +69,7 @@ public class ZhongYaoFragment3 extends Fragment {
 
                 // If no copy exists, FileNotFoundException is caught and the text view keeps its
                 // old content.
-                File file = new File("/mnt/sdcard/zhongyao/zhongyao/" + wenjian + "b.txt");
+                File file = new File(Environment.getExternalStorageDirectory(), "/zhongyao/zhongyao/" + wenjian + "b.txt");
                 try {
                     InputStream in = new FileInputStream(file);
                     // The file is decoded as GBK. Text saved in another charset will show garbled

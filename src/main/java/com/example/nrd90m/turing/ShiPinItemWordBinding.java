@@ -1,0 +1,206 @@
+package com.example.nrd90m.turing;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.example.nrd90m.turing.adapter.ShiPinAdapter;
+import com.example.nrd90m.turing.model.ShiPin;
+
+/**
+ * One list row: a rank text view, a word text view and a row click that goes to the adapter
+ * listener. Setters only set dirty bits; the views change later in executeBindings.
+ */
+public class ShiPinItemWordBinding extends ViewDataBinding implements OnClickListener.Listener {
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  private static final SparseIntArray sViewsWithIds = null;
+  private ShiPinAdapter.Listener mListener;
+  private ShiPin mModel;
+  /**
+   * Bits: 0x1 listener, 0x2 model, 0x4 full rebind. The constructor replaces this -1 with 4
+   * through invalidateAll.
+   */
+  private long mDirtyFlags = -1L;
+
+  private final LinearLayout mboundView0;
+
+  public final TextView textViewContentShipin;
+
+  public final TextView textViewIdShipin;
+
+  private final View.OnClickListener mCallback5;
+
+  public ShiPinItemWordBinding(DataBindingComponent bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    // Three bound views: index 0 is the row, 1 the rank text and 2 the word text.
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    this.mboundView0 = (LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.textViewContentShipin = (TextView) bindings[2];
+    this.textViewContentShipin.setTag(null);
+    this.textViewIdShipin = (TextView) bindings[1];
+    this.textViewIdShipin.setTag(null);
+    setRootTag(root);
+    // listeners
+    mCallback5 = new OnClickListener(this, 1);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        // Assigns instead of ORing, so only the full-rebind bit is left. That bit covers both the
+        // texts and the click wiring.
+        mDirtyFlags = 4;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    boolean variableSet = true;
+      switch(variableId) {
+        case 1 :
+          setListener((ShiPinAdapter.Listener) variable);
+          break;
+        case 2 :
+          setModel((ShiPin) variable);
+          break;
+        default:
+          variableSet = false;
+      }
+    return variableSet;
+  }
+
+  public void setListener(ShiPinAdapter.Listener Listener) {
+    this.mListener = Listener;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    // A listener change alone leaves the views as they are; the next click reads the new listener.
+    notifyPropertyChanged(1);
+    super.requestRebind();
+  }
+  public ShiPinAdapter.Listener getListener() {
+    return mListener;
+  }
+  public void setModel(ShiPin Model) {
+    this.mModel = Model;
+    synchronized(this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(2);
+    super.requestRebind();
+  }
+  public ShiPin getModel() {
+    return mModel;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      default :
+        return false;
+    }
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    // Take the bits and clear them under the lock, so a setter that runs during this pass sets
+    // bits for the next pass.
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    ShiPinAdapter.Listener listener = mListener;
+    String modelRank = null;
+    ShiPin model = mModel;
+    String modelWord = null;
+
+    // 0x6 means the model changed or a full rebind. With a null model both strings stay null.
+    if ((dirtyFlags & 0x6L) != 0) {
+      if (model != null) {
+        // read model.rank
+        modelRank = model.getRank();
+        // read model.word
+        modelWord = model.getWord();
+      }
+    }
+    // Only on a full rebind, because the callback object never changes.
+    if ((dirtyFlags & 0x4L) != 0) {
+      this.mboundView0.setOnClickListener(mCallback5);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+      TextViewBindingAdapter.setText(this.textViewContentShipin, modelWord);
+      TextViewBindingAdapter.setText(this.textViewIdShipin, modelRank);
+    }
+  }
+
+  @Override
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    // model
+    ShiPin model = mModel;
+    // listener
+    ShiPinAdapter.Listener listener = mListener;
+    // listener != null
+    boolean listenerJavaLangObjectNull = false;
+
+    // A click with no listener is dropped. A null model is passed on as is.
+    listenerJavaLangObjectNull = (listener) != (null);
+    if (listenerJavaLangObjectNull) {
+
+
+      listener.onShiPinModelClicked(model);
+    }
+  }
+
+  public static ShiPinItemWordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ShiPinItemWordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+    return (ShiPinItemWordBinding)DataBindingUtil.<ShiPinItemWordBinding>inflate(inflater, R.layout.shipin_list_content, root, attachToRoot, bindingComponent);
+  }
+
+  public static ShiPinItemWordBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ShiPinItemWordBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+    return bind(inflater.inflate(R.layout.shipin_list_content, null, false), bindingComponent);
+  }
+
+  public static ShiPinItemWordBinding bind(View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ShiPinItemWordBinding bind(View view, DataBindingComponent bindingComponent) {
+    // Only a view tagged with this layout is accepted; any other tag throws.
+    if (!"layout/shipin_list_content_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new ShiPinItemWordBinding(bindingComponent, view);
+  }
+  /* flag mapping
+      flag 0 (0x1L): listener
+      flag 1 (0x2L): model
+      flag 2 (0x4L): null
+    flag mapping end*/
+}

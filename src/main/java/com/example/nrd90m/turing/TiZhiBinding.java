@@ -1,0 +1,111 @@
+package com.example.nrd90m.turing;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+/**
+ * Binding of the tizhi list screen: the toolbar, the list and the progress bar shown while an
+ * edit runs, found by id. The layout has no variables, so nothing is bound.
+ */
+public class TiZhiBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolBar_tizhi, 1);
+        sViewsWithIds.put(R.id.recyclerView_tizhi, 2);
+        sViewsWithIds.put(R.id.editProgressBar_tizhi, 3);
+    }
+
+    private long mDirtyFlags = -1L;
+
+    private final FrameLayout mboundView0;
+
+    public final ProgressBar editProgressBarTizhi;
+
+    public final RecyclerView recyclerViewTizhi;
+
+    public final Toolbar toolBarTizhi;
+
+    public TiZhiBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.editProgressBarTizhi = (ProgressBar) bindings[3];
+        this.recyclerViewTizhi = (RecyclerView) bindings[2];
+        this.toolBarTizhi = (Toolbar) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static TiZhiBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static TiZhiBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<TiZhiBinding>inflate(inflater, R.layout.tizhi_item_list, root, attachToRoot, bindingComponent);
+    }
+
+    public static TiZhiBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static TiZhiBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.tizhi_item_list, null, false), bindingComponent);
+    }
+
+    public static TiZhiBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    public static TiZhiBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/tizhi_item_list_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new TiZhiBinding(bindingComponent, view);
+    }
+}
