@@ -40,9 +40,7 @@ import java.util.concurrent.Callable;
  */
 final class Servers {
 
-    /** What the app's setting names when the server cannot be reached: ping fails at once. */
-    static final String UNREACHABLE = "unreachable.invalid";
-
+    /** This machine, which the build's setting names (pom.xml). */
     static final String ONLINE = System.getProperty("turing.server");
 
     private Servers() {
@@ -50,18 +48,28 @@ final class Servers {
 
     /** Runs each statement of a test resource on the server's database, as root. */
     static void load(String resource) throws Exception {
+        try (InputStream in = Servers.class.getResourceAsStream("/" + resource)) {
+            execute(new Scanner(in, "UTF-8").useDelimiter("\\A").next().replaceAll("--[^\n]*", ""));
+        }
+    }
+
+    /** Runs statements, split at each ';', on the server's database, as root. */
+    static void execute(String sql) throws Exception {
         Class.forName("com.mysql.jdbc.Driver");
-        try (InputStream in = Servers.class.getResourceAsStream("/" + resource);
-             Connection conn = DriverManager.getConnection("jdbc:mysql://" + ONLINE
+        try (Connection conn = DriverManager.getConnection("jdbc:mysql://" + ONLINE
                      + ":3306/zhongyao?useSSL=false&characterEncoding=UTF-8", "root", "");
              Statement statement = conn.createStatement()) {
-            String sql = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            for (String line : sql.replaceAll("--[^\n]*", "").split(";")) {
+            for (String line : sql.split(";")) {
                 if (!line.trim().isEmpty()) {
                     statement.execute(line);
                 }
             }
         }
+    }
+
+    /** Points the app's setting at a name that ping fails on at once: the server is unreachable. */
+    static void offline() {
+        System.setProperty("turing.server", "unreachable.invalid");
     }
 
     /** Starts the app from FirstActivity, online, and returns the main menu it opens. */
