@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.time.Duration;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -99,11 +100,14 @@ final class Servers {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run until done is true, for at most 20 s. */
+    /**
+     * Lets the main looper run until done is true, for at most 20 s, moving the looper's clock on
+     * as time passes.
+     */
     static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.call()) {
                 return;
             }
