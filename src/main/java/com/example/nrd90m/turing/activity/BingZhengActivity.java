@@ -40,8 +40,8 @@ import java.io.InputStreamReader;
 
 /**
  * Shows the text of one entry, whose file name and title arrive as the "wenjian" and "name"
- * extras. It downloads bingzheng/<wenjian>.txt from mBaseUrl, caches it under zhongyao/bingzheng
- * on external storage, then displays the cached copy.
+ * extras. It downloads <folder>/<wenjian>.txt (bingzheng/ here) from mBaseUrl, caches it under
+ * zhongyao/<folder> on external storage, then displays the cached copy.
  */
 public class BingZhengActivity extends AppCompatActivity {
 

@@ -208,7 +208,7 @@ public class ZhongYaoFragment1 extends Fragment {
         Request.Builder builder=new Request.Builder();
         final Request request1=builder.get().url(mBaseUrl+folder+"/"+wenjian+"a.jpg").build();
         // request1 is already built before the URL is replaced, so each request keeps its own URL.
-        // For wenjian "x1" this fetches mBaseUrl + "zhongyao/x1b.jpg".
+        // For wenjian "x1" in folder "zhongyao" this fetches mBaseUrl + "zhongyao/x1b.jpg".
         Request request2=builder.get().url(mBaseUrl+folder+"/"+wenjian+"b.jpg").build();
         //通过OkHttpClient类将请求体改造成一个请求队列
         final Call call1= okHttpClient.newCall(request1);

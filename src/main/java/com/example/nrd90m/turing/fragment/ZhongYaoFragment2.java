@@ -40,9 +40,9 @@ import java.io.InputStreamReader;
 
 /**
  * Shows one text file for wenjian: it is cached on external storage as
- * zhongyao/zhongyao/<wenjian>a.txt and fetched from the server when that copy is missing or a
- * refresh removes it. The constructor takes wenjian, so this fragment has no no-argument
- * constructor, which is why the lint check is suppressed.
+ * zhongyao/<folder>/<wenjian>a.txt (folder zhongyao for a herb) and fetched from the server when
+ * that copy is missing or a refresh removes it. The constructor takes wenjian, so this fragment
+ * has no no-argument constructor, which is why the lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class ZhongYaoFragment2 extends Fragment {
@@ -164,8 +164,8 @@ public class ZhongYaoFragment2 extends Fragment {
 
     private void DownLoad() {
         final Request.Builder builder = new Request.Builder();
-        // For wenjian "X" the request is mBaseUrl + "zhongyao/Xa.txt", which matches the cached
-        // name Xa.txt.
+        // For wenjian "X" in folder "zhongyao" the request is mBaseUrl + "zhongyao/Xa.txt", which
+        // matches the cached name Xa.txt.
         final Request request = builder.get().url(mBaseUrl+folder+"/"+wenjian+"a.txt").build();
         Call call = okHttpClient.newCall(request);
         // OkHttp runs these callbacks on a background thread. UI work goes through runOnUiThread
