@@ -124,8 +124,8 @@ public class LiLiaoItemListActivity extends AppCompatActivity implements SearchV
                 list.add(new LiLiao(cursor.getInt(cursor.getColumnIndex("ID")),
                         Integer.toString(i),
                         cursor.getString(cursor.getColumnIndex("liliao"))));
-                mAdapter.edit().replaceAll(list).commit();
             }
+            mAdapter.edit().replaceAll(list).commit();
             cursor.close();
         }
         db.close();

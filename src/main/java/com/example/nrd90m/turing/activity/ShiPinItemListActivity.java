@@ -118,8 +118,8 @@ public class ShiPinItemListActivity extends AppCompatActivity implements SearchV
                 list.add(new ShiPin(cursor.getInt(cursor.getColumnIndex("ID")),
                         Integer.toString(i),
                         cursor.getString(cursor.getColumnIndex("shipin"))));
-                mAdapter.edit().replaceAll(list).commit();
             }
+            mAdapter.edit().replaceAll(list).commit();
             cursor.close();
         }
         db.close();
