@@ -83,6 +83,7 @@ public class ChatData {
                             if (st != null) {
                                 st.close();
                             }
+                            conn.close();
                         } catch (SQLException e) {
                         }
                     }

@@ -82,6 +82,8 @@ public class ConsultTest {
                 assertEquals(texts[i], ((TextView) row.findViewById(R.id.textView_chat_content)).getText().toString());
                 assertEquals(sides[i], row.getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
             }
+            // The chat's connection to the server is closed once the messages are read.
+            waitFor(() -> Servers.count("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE USER = 'YOUR_DB_USER'") == 0);
             waitFor(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {

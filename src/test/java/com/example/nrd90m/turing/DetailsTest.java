@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import com.example.nrd90m.turing.activity.ZhiShiActivity;
 import com.example.nrd90m.turing.activity.ZhiShiItemListActivity;
 import com.example.nrd90m.turing.activity.ZhongYaoActivity;
 import com.example.nrd90m.turing.activity.ZhongYaoItemListActivity;
+import com.squareup.okhttp.OkHttpClient;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -40,14 +42,21 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -71,6 +80,7 @@ public class DetailsTest {
 
     @After
     public void stop() {
+        Servers.cut = false;
         server.stop(0);
         System.setProperty("turing.server", Servers.ONLINE);
     }
@@ -94,8 +104,69 @@ public class DetailsTest {
         return out.toByteArray();
     }
 
+    private static File cache(String path) {
+        return new File(Environment.getExternalStorageDirectory(), "zhongyao/" + path);
+    }
+
     private static byte[] cached(String path) throws Exception {
-        return Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "zhongyao/" + path).toPath());
+        return Files.readAllBytes(cache(path).toPath());
+    }
+
+    /** Waits until every download that the detail or its pages started has ended. */
+    private static void settle(FragmentActivity detail) throws Exception {
+        final List<Object> holders = new ArrayList<Object>(detail.getSupportFragmentManager().getFragments());
+        holders.add(detail);
+        waitFor(() -> {
+            for (Object holder : holders) {
+                for (Class<?> type = holder.getClass(); type != Object.class; type = type.getSuperclass()) {
+                    try {
+                        Field client = type.getDeclaredField("okHttpClient");
+                        client.setAccessible(true);
+                        if (((OkHttpClient) client.get(holder)).getDispatcher().getRunningCallCount() > 0) {
+                            return false;
+                        }
+                    } catch (NoSuchFieldException e) {
+                        // not declared here: the loop goes on to the superclass
+                    }
+                }
+            }
+            return true;
+        });
+    }
+
+    /**
+     * Opens the list's first row while the server lacks its files, then while their downloads
+     * break off, and checks that neither leaves a copy in the cache; the files stay served.
+     */
+    private void openFailing(Activity list, int recyclerViewId, Class<? extends FragmentActivity> detailType,
+            Map<String, byte[]> files) throws Exception {
+        for (boolean cut : new boolean[]{false, true}) {
+            if (cut) {
+                for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                    serve(file.getKey(), file.getValue());
+                }
+            }
+            Servers.cut = cut;
+            click(list, recyclerViewId, 0);
+            FragmentActivity detail = Servers.next(list, detailType);
+            ViewPager pager = (ViewPager) detail.findViewById(R.id.viewPager_zhongyao);
+            if (pager != null) {
+                pager.setCurrentItem(1);
+            }
+            settle(detail);
+            for (String path : files.keySet()) {
+                assertFalse(path, cache(path).exists());
+            }
+        }
+        Servers.cut = false;
+    }
+
+    /** Opens the detail anew on its second page and turns the screen: the system restores it. */
+    private static <T extends Activity> T turned(T detail, int pagerId) {
+        @SuppressWarnings("unchecked")
+        ActivityController<T> controller = Robolectric.buildActivity((Class<T>) detail.getClass(), detail.getIntent()).setup();
+        ((ViewPager) controller.get().findViewById(pagerId)).setCurrentItem(1);
+        return controller.recreate().get();
     }
 
     private static void waitForText(final Activity activity, final int id, final String text) throws Exception {
@@ -150,11 +221,13 @@ public class DetailsTest {
 
     @Test
     public void herbDetailShowsPicturesIntroAndApplicationAndRefreshes() throws Exception {
-        serve("zhongyao/renshena.jpg", jpeg(0xFF00FF00));
-        serve("zhongyao/renshenb.jpg", jpeg(0xFF0000FF));
-        serve("zhongyao/renshena.txt", gbk("人参简介\n大补元气"));
-        serve("zhongyao/renshenb.txt", gbk("人参应用"));
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        files.put("zhongyao/renshena.jpg", jpeg(0xFF00FF00));
+        files.put("zhongyao/renshenb.jpg", jpeg(0xFF0000FF));
+        files.put("zhongyao/renshena.txt", gbk("人参简介\n大补元气"));
+        files.put("zhongyao/renshenb.txt", gbk("人参应用"));
         ZhongYaoItemListActivity list = open(main, 0, ZhongYaoItemListActivity.class);
+        openFailing(list, R.id.recyclerView_zhongyao, ZhongYaoActivity.class, files);
         click(list, R.id.recyclerView_zhongyao, 0);
         ZhongYaoActivity herb = Servers.next(list, ZhongYaoActivity.class);
         ViewPager pager = (ViewPager) herb.findViewById(R.id.viewPager_zhongyao);
@@ -184,6 +257,11 @@ public class DetailsTest {
         pager.setCurrentItem(2);
         pullOffline(herb, R.id.swipeRefresh_zhongyao_fragment3);
         assertEquals("人参新应用\n", ((TextView) herb.findViewById(R.id.textView_zhongyaoyingyong)).getText().toString());
+
+        herb = turned(herb, R.id.viewPager_zhongyao);
+        waitForPictures(herb);
+        waitForText(herb, R.id.textView_zhongyaojianjie, "人参简介\n大补元气\n");
+        waitForText(herb, R.id.textView_zhongyaoyingyong, "人参新应用\n");
     }
 
     @Test
@@ -202,17 +280,22 @@ public class DetailsTest {
         waitForPictures(acupoint);
         waitForText(acupoint, R.id.textView_zhongyaojianjie, "合谷简介\n");
         assertArrayEquals(gbk("合谷简介"), cached("xuewei/hegua.txt"));
+
+        acupoint = turned(acupoint, R.id.viewPager_xuewei);
+        waitForPictures(acupoint);
+        waitForText(acupoint, R.id.textView_zhongyaojianjie, "合谷简介\n");
     }
 
     /**
      * Opens the list at the menu's entry, clicks its first row and checks that the detail shows
-     * that row's file, fetched from folder/ and cached, under the row's word.
+     * that row's file, fetched from folder/ and cached, under the row's word, once the file is
+     * served whole.
      */
     private Activity textDetail(int entry, Class<? extends Activity> listType, int recyclerViewId,
-            Class<? extends Activity> detailType, int textViewId, String path, String word) throws Exception {
-        serve(path, gbk(word + "\n详情"));
+            Class<? extends FragmentActivity> detailType, int textViewId, String path, String word) throws Exception {
         Activity list = open(main, entry, listType);
         assertEquals(word, rows(list, recyclerViewId).get(0).substring(2));
+        openFailing(list, recyclerViewId, detailType, Collections.singletonMap(path, gbk(word + "\n详情")));
         click(list, recyclerViewId, 0);
         Activity detail = Servers.next(list, detailType);
         assertEquals(word, detail.getTitle());

@@ -29,6 +29,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.time.Duration;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +45,9 @@ final class Servers {
     /** This machine, which the build's setting names (pom.xml). */
     static final String ONLINE = System.getProperty("turing.server");
 
+    /** While set, the file server breaks each download off halfway, as a dropped network does. */
+    static volatile boolean cut;
+
     private Servers() {
     }
 
@@ -56,16 +60,27 @@ final class Servers {
 
     /** Runs statements, split at each ';', on the server's database, as root. */
     static void execute(String sql) throws Exception {
-        Class.forName("com.mysql.jdbc.Driver");
-        try (Connection conn = DriverManager.getConnection("jdbc:mysql://" + ONLINE
-                     + ":3306/zhongyao?useSSL=false&characterEncoding=UTF-8", "root", "");
-             Statement statement = conn.createStatement()) {
+        try (Connection conn = connect(); Statement statement = conn.createStatement()) {
             for (String line : sql.split(";")) {
                 if (!line.trim().isEmpty()) {
                     statement.execute(line);
                 }
             }
         }
+    }
+
+    /** The number that a query answers on the server's database, as root. */
+    static int count(String sql) throws Exception {
+        try (Connection conn = connect(); ResultSet result = conn.createStatement().executeQuery(sql)) {
+            result.next();
+            return result.getInt(1);
+        }
+    }
+
+    private static Connection connect() throws Exception {
+        Class.forName("com.mysql.jdbc.Driver");
+        return DriverManager.getConnection("jdbc:mysql://" + ONLINE
+                + ":3306/zhongyao?useSSL=false&characterEncoding=UTF-8", "root", "");
     }
 
     /** Points the app's setting at a name that ping fails on at once: the server is unreachable. */
@@ -148,7 +163,7 @@ final class Servers {
         idle();
     }
 
-    /** Serves the files below root at http://ONLINE/ on port 80; others answer 404. */
+    /** Serves the files below root at http://ONLINE/ on port 80; others answer 404 with a page. */
     static HttpServer files(final File root) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(ONLINE, 80), 0);
         server.createContext("/", exchange -> {
@@ -157,10 +172,13 @@ final class Servers {
                 byte[] body = Files.readAllBytes(file.toPath());
                 exchange.sendResponseHeaders(200, body.length);
                 try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(body);
+                    out.write(body, 0, cut ? body.length / 2 : body.length);
+                    out.flush();
                 }
             } else {
-                exchange.sendResponseHeaders(404, -1);
+                byte[] page = "<h1>404 Not Found</h1>".getBytes("UTF-8");
+                exchange.sendResponseHeaders(404, page.length);
+                exchange.getResponseBody().write(page);
             }
             exchange.close();
         });

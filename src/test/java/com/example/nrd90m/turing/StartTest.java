@@ -40,6 +40,20 @@ public class StartTest {
         System.setProperty("turing.server", Servers.ONLINE);
     }
 
+    /**
+     * Waits, with the main looper's clock held, until FirstActivity has taken the ping's answer:
+     * its wait is scheduled or its dialog is shown.
+     */
+    private static void pinged() throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (ShadowDialog.getLatestDialog() == null
+                && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            Servers.idle();
+        }
+    }
+
     private static List<String> column(SQLiteDatabase db, String sql) {
         List<String> values = new ArrayList<>();
         Cursor cursor = db.rawQuery(sql, null);
@@ -79,12 +93,28 @@ public class StartTest {
     }
 
     @Test
+    public void onlineStartThatTheDatabaseRefusesKeepsTheCopyAndOpensTheMenu() throws Exception {
+        Servers.load("server.sql");
+        Servers.start();
+        Servers.execute("ALTER USER 'db_user'@'localhost', 'db_user'@'%' ACCOUNT LOCK");
+        try {
+            MainActivity main = Servers.start();
+            SQLiteDatabase db = main.openOrCreateDatabase("zhongyao.db", 0, null);
+            assertEquals(Arrays.asList("人参", "甘草", "黄芪"), column(db, "select zhongyao from zhongyao order by ID"));
+            db.close();
+        } finally {
+            Servers.execute("ALTER USER 'db_user'@'localhost', 'db_user'@'%' ACCOUNT UNLOCK");
+        }
+    }
+
+    @Test
     public void offlineStartWithTheTablesOpensTheMenuAfterThreeSeconds() throws Exception {
         Servers.load("server.sql");
         Servers.start();
         Servers.offline();
 
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        pinged();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(first).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -93,9 +123,10 @@ public class StartTest {
     }
 
     @Test
-    public void offlineFirstStartAsksForTheNetwork() {
+    public void offlineFirstStartAsksForTheNetwork() throws Exception {
         Servers.offline();
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        pinged();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("网络不可用", ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText());

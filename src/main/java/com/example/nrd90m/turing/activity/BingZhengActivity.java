@@ -193,17 +193,25 @@ public class BingZhengActivity extends AppCompatActivity {
                 }
 
                 // An existing cached file is kept and the body is not written. Only a refresh,
-                // which deletes the file while online, replaces the cache.
-                if (!file.exists()) {
+                // which deletes the file while online, replaces the cache. An error page is not
+                // cached, nor is a download that breaks off: that ends as a failed request.
+                if (response.isSuccessful() && !file.exists()) {
                     byte[] buf = new byte[1024];
                     FileOutputStream fos = new FileOutputStream(file);
-                    while ((len = inputStream.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                        sum += len;
+                    try {
+                        while ((len = inputStream.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                            sum += len;
+                        }
+                        fos.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        onFailure(response.request(), e);
+                        return;
+                    } finally {
+                        fos.close();
+                        inputStream.close();
                     }
-                    fos.flush();
-                    fos.close();
-                    inputStream.close();
                     Log.i(TAG, "onResponse: 下载完成！");
                     //调用handler去主线程修改UI
                     new Thread() {
@@ -216,6 +224,7 @@ public class BingZhengActivity extends AppCompatActivity {
                         }
                     }.start();
                 } else {
+                    response.body().close();
                     //调用handler去主线程修改UI
                     new Thread() {
                         @Override

@@ -42,38 +42,49 @@ public class FirstActivity extends Activity {
 
         SQLiteDatabase database = openOrCreateDatabase("zhongyao.db",
             MODE_PRIVATE, null);
-        boolean checkDB = checkColumnExists(database, "zhongyao");
-        boolean checkNET=isNetworkOnline();
-        if(checkDB&&!checkNET) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Intent intent = new Intent();
-                    intent.setClass(FirstActivity.this, MainActivity.class);
-                    startActivity(intent);
-                    finish();
-                }
-            }, SPLASH_DISPLAY_LENGHT);
-
-        }
-        if(!checkDB&&!checkNET){
-            new AlertDialog.Builder(FirstActivity.this).setTitle("网络不可用")
-                .setMessage("由于本软件首次运行需要获取少量服务器内容,所以需要您开启网络\n否则，您将无法继续使用本软件")
-                .setPositiveButton("检查网络", new android.content.DialogInterface.OnClickListener() {
-                  @Override
-                  public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
-                    startActivity(intent);
-                  }
-                }).setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+        final boolean checkDB = checkColumnExists(database, "zhongyao");
+        database.close();
+        // The ping can take seconds, so it runs off the main thread; the splash's wait and the
+        // dialog go back to the main thread.
+        new Thread() {
+          @Override
+          public void run() {
+            final boolean checkNET=isNetworkOnline();
+            runOnUiThread(new Runnable() {
               @Override
-              public void onClick(DialogInterface dialog, int which) {
-                finish();
+              public void run() {
+                if(checkDB&&!checkNET) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            Intent intent = new Intent();
+                            intent.setClass(FirstActivity.this, MainActivity.class);
+                            startActivity(intent);
+                            finish();
+                        }
+                    }, SPLASH_DISPLAY_LENGHT);
+
+                }
+                if(!checkDB&&!checkNET){
+                    new AlertDialog.Builder(FirstActivity.this).setTitle("网络不可用")
+                        .setMessage("由于本软件首次运行需要获取少量服务器内容,所以需要您开启网络\n否则，您将无法继续使用本软件")
+                        .setPositiveButton("检查网络", new android.content.DialogInterface.OnClickListener() {
+                          @Override
+                          public void onClick(DialogInterface dialog, int which) {
+                            Intent intent = new Intent(Settings.ACTION_SETTINGS);
+                            startActivity(intent);
+                          }
+                        }).setNegativeButton("取消", new android.content.DialogInterface.OnClickListener() {
+                      @Override
+                      public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                      }
+                    }).setCancelable(false).show();
+                }
               }
-            }).setCancelable(false).show();
-        }
-        Log.i(TAG, "onCreateCCCCCC: "+checkDB);
-        if(checkNET){
+            });
+            Log.i(TAG, "onCreateCCCCCC: "+checkDB);
+            if(checkNET){
                     new Thread(){
                         @Override
                         public void run() {
@@ -82,6 +93,13 @@ public class FirstActivity extends Activity {
                             boolean checkDB = checkColumnExists(database, "zhongyao");
                             boolean checkNET=isNetworkOnline();
                             Log.i(TAG, "onCreate:!!!!!!!!!!!!! "+checkDB);
+                            // The tables are emptied only once the server's database is open to
+                            // refill them; without it the copy stays and the menu opens on it.
+                            if(checkNET){
+                              Log.e("============", "预备连接数据库");
+                              conn = DbUtil.openConnection(URL, USER, PASSWORD);
+                              checkNET = conn != null;
+                            }
                             if (checkNET&&checkDB) {
                                 database.execSQL("DELETE FROM zhongyao");
                                 database.execSQL("DELETE FROM sqlite_sequence WHERE name = 'zhongyao';");
@@ -167,8 +185,6 @@ public class FirstActivity extends Activity {
                                 "gongfa text not null)");
 
               if(checkNET){
-                            Log.e("============", "预备连接数据库");
-                            conn = DbUtil.openConnection(URL, USER, PASSWORD);
                             Log.e("============", "预备查询");
                             String sql = "select * from zhongyao";
                             if (conn == null) {
@@ -524,7 +540,6 @@ public class FirstActivity extends Activity {
                                                 String.valueOf(gongfacopy)});
                                             rs.next();
                                         }
-                                        database.close();
 
                                     }
                                 } catch (SQLException e) {
@@ -542,14 +557,16 @@ public class FirstActivity extends Activity {
                                 }
 
                             }
+                          database.close();
                           android.os.Message msg = new android.os.Message();
                           msg.arg1=200;
                           handler.sendMessage(msg);
                         }
                     }.start();
 
-                }
-
+            }
+          }
+        }.start();
     }
     @Override
     protected void onRestart() {

@@ -244,17 +244,25 @@ public class LiLiaoActivity extends AppCompatActivity {
                 }
                 // An existing file is kept and the response body is not read. A fresh copy is
                 // written only on first open or after a refresh deleted it. Both branches then
-                // send 200, so the display always reads the local file.
-                if (!file.exists()) {
+                // send 200, so the display always reads the local file. An error page is not
+                // cached, nor is a download that breaks off: that ends as a failed request.
+                if (response.isSuccessful() && !file.exists()) {
                     byte[] buf = new byte[1024];
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    while ((len = is.read(buf)) != -1) {
-                        fileOutputStream.write(buf, 0, len);
-                        sum += len;
+                    try {
+                        while ((len = is.read(buf)) != -1) {
+                            fileOutputStream.write(buf, 0, len);
+                            sum += len;
+                        }
+                        fileOutputStream.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        onFailure(response.request(), e);
+                        return;
+                    } finally {
+                        fileOutputStream.close();
+                        is.close();
                     }
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                    is.close();
                     Log.i(TAG, "onResponse: 下载完成！");
                     new Thread(){
                         public void run() {
@@ -265,6 +273,7 @@ public class LiLiaoActivity extends AppCompatActivity {
                         }
                     }.start();
                 }else {
+                    response.body().close();
                     new Thread(){
                         public void run() {
                             Message message = new Message();

@@ -284,18 +284,26 @@ public class TiZhiActivity extends AppCompatActivity{
                 }
 
                 // An existing file is never overwritten here. Its contents are shown instead of
-                // the response body, so only a deleted file gets refreshed.
-                if (!file.exists()) {
+                // the response body, so only a deleted file gets refreshed. An error page is not
+                // cached, nor is a download that breaks off: that ends as a failed request.
+                if (response.isSuccessful() && !file.exists()) {
 //      下载的缓存 保存为byte数组
                     byte[] buf = new byte[1024];
                     FileOutputStream fos = new FileOutputStream(file);
-                    while ((len = is.read(buf)) != -1) {
-                        fos.write(buf, 0, len);
-                        sum += len;
+                    try {
+                        while ((len = is.read(buf)) != -1) {
+                            fos.write(buf, 0, len);
+                            sum += len;
+                        }
+                        fos.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        onFailure(response.request(), e);
+                        return;
+                    } finally {
+                        fos.close();
+                        is.close();
                     }
-                    fos.flush();
-                    fos.close();
-                    is.close();
                     Log.i(TAG, "onResponse: 下载完成！");
                     new Thread() {
                         @Override
@@ -308,6 +316,7 @@ public class TiZhiActivity extends AppCompatActivity{
                     }.start();
 
                 } else {
+                    body.close();
                     new Thread() {
                         @Override
                         public void run() {

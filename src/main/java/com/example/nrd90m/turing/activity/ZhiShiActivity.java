@@ -281,19 +281,27 @@ public class ZhiShiActivity extends AppCompatActivity {
                     });
 
                 }
-                // An existing file is never overwritten. The body is left unread and the cached
-                // copy is shown; a refresh deletes the file to get a new one.
-                if (!file.exists()) {
+                // An existing file is never overwritten. The body is closed unread and the cached
+                // copy is shown; a refresh deletes the file to get a new one. An error page is not
+                // cached, nor is a download that breaks off: that ends as a failed request.
+                if (response.isSuccessful() && !file.exists()) {
                     byte[] buf = new byte[1024];
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     // Raw bytes are copied in 1 KB chunks with no decoding here.
-                    while ((len = inputStream.read(buf)) != -1) {
-                        fileOutputStream.write(buf, 0, len);
-                        sum += len;
+                    try {
+                        while ((len = inputStream.read(buf)) != -1) {
+                            fileOutputStream.write(buf, 0, len);
+                            sum += len;
+                        }
+                        fileOutputStream.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        onFailure(response.request(), e);
+                        return;
+                    } finally {
+                        fileOutputStream.close();
+                        inputStream.close();
                     }
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                    inputStream.close();
                     Log.i(TAG, "onResponse: 下载完成！");
 
                     // Posted only after the stream is closed, so the handler reads a complete
@@ -310,6 +318,7 @@ public class ZhiShiActivity extends AppCompatActivity {
 
                 }
                 else {
+                    response.body().close();
                     new Thread() {
                         @Override
                         public void run() {

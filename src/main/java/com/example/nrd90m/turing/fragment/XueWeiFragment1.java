@@ -11,4 +11,7 @@ public class XueWeiFragment1 extends ZhongYaoFragment1 {
     public XueWeiFragment1(String wenjian) {
         super(wenjian, "xuewei");
     }
+
+    public XueWeiFragment1() {
+    }
 }

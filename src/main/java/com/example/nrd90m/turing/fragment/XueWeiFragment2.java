@@ -11,4 +11,7 @@ public class XueWeiFragment2 extends ZhongYaoFragment2 {
     public XueWeiFragment2(String wenjian) {
         super(wenjian, "xuewei");
     }
+
+    public XueWeiFragment2() {
+    }
 }

@@ -39,8 +39,9 @@ import java.io.InputStream;
 import static android.content.ContentValues.TAG;
 
 /**
- * The lint check is suppressed because the file key comes through the constructor rather than
- * fragment arguments.
+ * The lint check is suppressed because the file key comes through a constructor; that one keeps
+ * it in the fragment's arguments, so that the system can restore the fragment through the
+ * no-argument one.
  */
 @SuppressLint("ValidFragment")
 public class ZhongYaoFragment1 extends Fragment {
@@ -65,15 +66,26 @@ public class ZhongYaoFragment1 extends Fragment {
     }
 
     /**
+     * Used by the system to restore the fragment; onCreate takes wenjian and folder back from
+     * the arguments.
+     */
+    public ZhongYaoFragment1 (){
+    }
+
+    /**
      * For a section whose pictures lie in folder/ on the server and on disk.
      */
     protected ZhongYaoFragment1 (String wenjian, String folder){
-        this.wenjian=wenjian;
-        this.folder=folder;
+        Bundle arguments=new Bundle();
+        arguments.putString("wenjian",wenjian);
+        arguments.putString("folder",folder);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        wenjian=getArguments().getString("wenjian");
+        folder=getArguments().getString("folder");
         // The network calls start before the view exists; the views their callbacks touch are
         // assigned in onCreateView.
         DownLoad();
@@ -274,22 +286,30 @@ public class ZhongYaoFragment1 extends Fragment {
                         }
                     });
                 }
-                // An existing file is kept and the response body is left unread; the handler is
-                // still told 200 so the cached copy is shown.
-                if (!file1.exists()){
+                // An existing file is kept and the response body is closed unread; the handler is
+                // still told 200 so the cached copy is shown. An error page is not cached, nor is
+                // a download that breaks off: that ends as a failed request.
+                if (response.isSuccessful() && !file1.exists()){
                     Log.i(TAG, "onResponse: "+file1);
                     byte[] buf=new byte[1024];
                     FileOutputStream fileOutputStream=new FileOutputStream(file1);
                     int len;
                     // Copies 1024 bytes at a time until read returns -1 at the end of the body.
-                    while ((len=inputStream.read(buf))!=-1){
-                        fileOutputStream.write(buf,0,len);
-                        sum+=len;
+                    try {
+                        while ((len=inputStream.read(buf))!=-1){
+                            fileOutputStream.write(buf,0,len);
+                            sum+=len;
 
+                        }
+                        fileOutputStream.flush();
+                    } catch (IOException e) {
+                        file1.delete();
+                        onFailure(response.request(), e);
+                        return;
+                    } finally {
+                        fileOutputStream.close();
+                        inputStream.close();
                     }
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                    inputStream.close();
                     new Thread(){
                         @Override
                         public void run() {
@@ -302,6 +322,7 @@ public class ZhongYaoFragment1 extends Fragment {
 
 
                 }else {
+                    response.body().close();
                     new Thread(){
                         @Override
                         public void run() {
@@ -361,19 +382,26 @@ public class ZhongYaoFragment1 extends Fragment {
                         }
                     });
                 }
-                if (!file2.exists()){
+                if (response.isSuccessful() && !file2.exists()){
                     Log.i(TAG, "onResponse: "+file2);
                     byte[] buf=new byte[1024];
                     FileOutputStream fileOutputStream=new FileOutputStream(file2);
                     int len;
-                    while ((len=inputStream.read(buf))!=-1){
-                        fileOutputStream.write(buf,0,len);
-                        sum+=len;
+                    try {
+                        while ((len=inputStream.read(buf))!=-1){
+                            fileOutputStream.write(buf,0,len);
+                            sum+=len;
 
+                        }
+                        fileOutputStream.flush();
+                    } catch (IOException e) {
+                        file2.delete();
+                        onFailure(response.request(), e);
+                        return;
+                    } finally {
+                        fileOutputStream.close();
+                        inputStream.close();
                     }
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
-                    inputStream.close();
                     new Thread(){
                         @Override
                         public void run() {
@@ -384,6 +412,7 @@ public class ZhongYaoFragment1 extends Fragment {
                         }
                     }.start();
                 }else {
+                    response.body().close();
                     new Thread(){
 
                         @Override

@@ -41,8 +41,9 @@ import java.io.InputStreamReader;
 /**
  * Shows one text file for wenjian: it is cached on external storage as
  * zhongyao/<folder>/<wenjian>a.txt (folder zhongyao for a herb) and fetched from the server when
- * that copy is missing or a refresh removes it. The constructor takes wenjian, so this fragment
- * has no no-argument constructor, which is why the lint check is suppressed.
+ * that copy is missing or a refresh removes it. The constructors that take wenjian keep it in the
+ * fragment's arguments, so that the system can restore the fragment through the no-argument one;
+ * the lint check on those constructors is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class ZhongYaoFragment2 extends Fragment {
@@ -145,16 +146,23 @@ public class ZhongYaoFragment2 extends Fragment {
         this(newsTitle, "zhongyao");
     }
 
+    public ZhongYaoFragment2() {
+    }
+
     /**
      * For a section whose introduction lies in folder/ on the server and on disk.
      */
     protected ZhongYaoFragment2(String newsTitle, String folder) {
-        this.wenjian = newsTitle;
-        this.folder = folder;
+        Bundle arguments = new Bundle();
+        arguments.putString("wenjian", newsTitle);
+        arguments.putString("folder", folder);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        wenjian = getArguments().getString("wenjian");
+        folder = getArguments().getString("folder");
         // The download starts before any view exists, and the result is handled whenever the
         // callback fires.
         DownLoad();
@@ -227,8 +235,9 @@ public class ZhongYaoFragment2 extends Fragment {
                 }
 
                 // The body is saved only when no copy exists. An existing file is kept and the
-                // fresh body is not read.
-                if (!file.exists()) {//检测文件是否存在
+                // fresh body is closed unread. An error page is not cached, nor is a download that
+                // breaks off: that ends as a failed request.
+                if (response.isSuccessful() && !file.exists()) {//检测文件是否存在
 
                     Log.i(TAG, "onResponse: " + file);
 
@@ -237,14 +246,21 @@ public class ZhongYaoFragment2 extends Fragment {
                     byte[] buf = new byte[1024];
                     FileOutputStream out = new FileOutputStream(file);
                     // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
+                    try {
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
 
-                        sum += len;
+                            sum += len;
+                        }
+                        out.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        onFailure(response.request(), e);
+                        return;
+                    } finally {
+                        out.close();
+                        in.close();
                     }
-                    out.flush();
-                    out.close();
-                    in.close();
 
                     new Thread() {
                         @Override
@@ -259,6 +275,7 @@ public class ZhongYaoFragment2 extends Fragment {
                 } else {
                     // The cached-file path also signals 200, so the text is shown and the progress
                     // bar and spinner are cleared.
+                    response.body().close();
                     new Thread() {
                         @Override
                         public void run() {

@@ -41,8 +41,9 @@ import java.io.InputStreamReader;
 /**
  * Shows one text file for wenjian: it is cached on external storage as
  * zhongyao/zhongyao/<wenjian>b.txt and fetched from the server when that copy is missing or a
- * refresh removes it. The constructor takes wenjian, so this fragment has no no-argument
- * constructor, which is why the lint check is suppressed.
+ * refresh removes it. The constructor that takes wenjian keeps it in the fragment's arguments, so
+ * that the system can restore the fragment through the no-argument one; the lint check on that
+ * constructor is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class ZhongYaoFragment3 extends Fragment {
@@ -142,11 +143,17 @@ public class ZhongYaoFragment3 extends Fragment {
     };
     String wenjian;
     public ZhongYaoFragment3(String newsTitle) {
-        this.wenjian = newsTitle;
+        Bundle arguments = new Bundle();
+        arguments.putString("wenjian", newsTitle);
+        setArguments(arguments);
+    }
+
+    public ZhongYaoFragment3() {
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        wenjian = getArguments().getString("wenjian");
         // The download starts before any view exists, and the result is handled whenever the
         // callback fires.
         DownLoad();
@@ -219,8 +226,9 @@ public class ZhongYaoFragment3 extends Fragment {
                 }
 
                 // The body is saved only when no copy exists. An existing file is kept and the
-                // fresh body is not read.
-                if (!file.exists()) {//检测文件是否存在
+                // fresh body is closed unread. An error page is not cached, nor is a download that
+                // breaks off: that ends as a failed request.
+                if (response.isSuccessful() && !file.exists()) {//检测文件是否存在
 
                     Log.i(TAG, "onResponse: " + file);
 
@@ -229,14 +237,21 @@ public class ZhongYaoFragment3 extends Fragment {
                     byte[] buf = new byte[1024];
                     FileOutputStream out = new FileOutputStream(file);
                     // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
+                    try {
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
 
-                        sum += len;
+                            sum += len;
+                        }
+                        out.flush();
+                    } catch (IOException e) {
+                        file.delete();
+                        onFailure(response.request(), e);
+                        return;
+                    } finally {
+                        out.close();
+                        in.close();
                     }
-                    out.flush();
-                    out.close();
-                    in.close();
 
                     new Thread() {
                         @Override
@@ -252,6 +267,7 @@ public class ZhongYaoFragment3 extends Fragment {
 
                     // The cached-file path also signals 200, so the text is shown and the progress
                     // bar and spinner are cleared.
+                    response.body().close();
                     new Thread() {
                         @Override
                         public void run() {
