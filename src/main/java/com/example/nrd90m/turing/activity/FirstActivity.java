@@ -187,10 +187,6 @@ public class FirstActivity extends Activity {
               if(checkNET){
                             Log.e("============", "预备查询");
                             String sql = "select * from zhongyao";
-                            if (conn == null) {
-                                Log.e("=====连接前判断=======", "conn == null");
-                                return;
-                            }
                             Statement s = null;
                             ResultSet rs = null;
                                 try {
