@@ -57,17 +57,16 @@ public class ChatData {
                                 mFromcopy = rs.getString(mFrom);
                                 mTocopy = rs.getString(mTo);
                                 mPostdatecopy = rs.getString(mPostdate);
-                                // messages sent by the user get item type 1002, replies to the user 1001
                                 if (mFromcopy.trim().equals(email)) {
                                     ChatModel chatModel = new ChatModel();
                                     chatModel.setContent(mContentcopy);
                                     chatModel.setIcon("http://" + CheckNetworkOnline.serverIp() + "/logo/user.png");
-                                    dataList.add(new ItemModel(1002, chatModel));
+                                    dataList.add(new ItemModel(ItemModel.USER, chatModel));
                                 } else if (mTocopy.trim().equals(email)) {
                                     ChatModel chatModel = new ChatModel();
                                     chatModel.setContent(mContentcopy);
                                     chatModel.setIcon("http://" + CheckNetworkOnline.serverIp() + "/logo/doctor.png");
-                                    dataList.add(new ItemModel(1001, chatModel));
+                                    dataList.add(new ItemModel(ItemModel.DOCTOR, chatModel));
                                 }
                                 rs.next();
                             }

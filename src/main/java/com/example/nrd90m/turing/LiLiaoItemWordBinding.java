@@ -76,10 +76,10 @@ public class LiLiaoItemWordBinding extends ViewDataBinding implements OnClickLis
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
       switch(variableId) {
-        case 1 :
+        case BR.listener:
           setListener((LiLiaoAdapter.Listener) variable);
           break;
-        case 2 :
+        case BR.model:
           setModel((LiLiao) variable);
           break;
         default:
@@ -94,7 +94,7 @@ public class LiLiaoItemWordBinding extends ViewDataBinding implements OnClickLis
       mDirtyFlags |= 0x1L;
     }
     // A listener change alone leaves the views as they are; the next click reads the new listener.
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.listener);
     super.requestRebind();
   }
   public LiLiaoAdapter.Listener getListener() {
@@ -105,7 +105,7 @@ public class LiLiaoItemWordBinding extends ViewDataBinding implements OnClickLis
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
   public LiLiao getModel() {
@@ -176,7 +176,7 @@ public class LiLiaoItemWordBinding extends ViewDataBinding implements OnClickLis
   }
 
   public static LiLiaoItemWordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-    return (LiLiaoItemWordBinding)DataBindingUtil.<LiLiaoItemWordBinding>inflate(inflater, R.layout.liliao_list_content, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<LiLiaoItemWordBinding>inflate(inflater, R.layout.liliao_list_content, root, attachToRoot, bindingComponent);
   }
 
   public static LiLiaoItemWordBinding inflate(LayoutInflater inflater) {

@@ -76,10 +76,10 @@ public class ShiPinItemWordBinding extends ViewDataBinding implements OnClickLis
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
       switch(variableId) {
-        case 1 :
+        case BR.listener:
           setListener((ShiPinAdapter.Listener) variable);
           break;
-        case 2 :
+        case BR.model:
           setModel((ShiPin) variable);
           break;
         default:
@@ -94,7 +94,7 @@ public class ShiPinItemWordBinding extends ViewDataBinding implements OnClickLis
       mDirtyFlags |= 0x1L;
     }
     // A listener change alone leaves the views as they are; the next click reads the new listener.
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.listener);
     super.requestRebind();
   }
   public ShiPinAdapter.Listener getListener() {
@@ -105,7 +105,7 @@ public class ShiPinItemWordBinding extends ViewDataBinding implements OnClickLis
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
   public ShiPin getModel() {
@@ -176,7 +176,7 @@ public class ShiPinItemWordBinding extends ViewDataBinding implements OnClickLis
   }
 
   public static ShiPinItemWordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-    return (ShiPinItemWordBinding)DataBindingUtil.<ShiPinItemWordBinding>inflate(inflater, R.layout.shipin_list_content, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ShiPinItemWordBinding>inflate(inflater, R.layout.shipin_list_content, root, attachToRoot, bindingComponent);
   }
 
   public static ShiPinItemWordBinding inflate(LayoutInflater inflater) {

@@ -76,10 +76,10 @@ public class TiZhiItemWordBinding extends ViewDataBinding implements OnClickList
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
       switch(variableId) {
-        case 1 :
+        case BR.listener:
           setListener((TiZhiAdapter.Listener) variable);
           break;
-        case 2 :
+        case BR.model:
           setModel((TiZhi) variable);
           break;
         default:
@@ -94,7 +94,7 @@ public class TiZhiItemWordBinding extends ViewDataBinding implements OnClickList
       mDirtyFlags |= 0x1L;
     }
     // A listener change alone leaves the views as they are; the next click reads the new listener.
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.listener);
     super.requestRebind();
   }
   public TiZhiAdapter.Listener getListener() {
@@ -105,7 +105,7 @@ public class TiZhiItemWordBinding extends ViewDataBinding implements OnClickList
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
   public TiZhi getModel() {
@@ -176,7 +176,7 @@ public class TiZhiItemWordBinding extends ViewDataBinding implements OnClickList
   }
 
   public static TiZhiItemWordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-    return (TiZhiItemWordBinding)DataBindingUtil.<TiZhiItemWordBinding>inflate(inflater, R.layout.tizhi_list_content, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<TiZhiItemWordBinding>inflate(inflater, R.layout.tizhi_list_content, root, attachToRoot, bindingComponent);
   }
 
   public static TiZhiItemWordBinding inflate(LayoutInflater inflater) {

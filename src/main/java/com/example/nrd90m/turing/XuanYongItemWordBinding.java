@@ -76,10 +76,10 @@ public class XuanYongItemWordBinding extends ViewDataBinding implements OnClickL
   public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
       switch(variableId) {
-        case 1 :
+        case BR.listener:
           setListener((XuanYongAdapter.Listener) variable);
           break;
-        case 2 :
+        case BR.model:
           setModel((XuanYong) variable);
           break;
         default:
@@ -94,7 +94,7 @@ public class XuanYongItemWordBinding extends ViewDataBinding implements OnClickL
       mDirtyFlags |= 0x1L;
     }
     // A listener change alone leaves the views as they are; the next click reads the new listener.
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.listener);
     super.requestRebind();
   }
   public XuanYongAdapter.Listener getListener() {
@@ -105,7 +105,7 @@ public class XuanYongItemWordBinding extends ViewDataBinding implements OnClickL
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.model);
     super.requestRebind();
   }
   public XuanYong getModel() {
@@ -176,7 +176,7 @@ public class XuanYongItemWordBinding extends ViewDataBinding implements OnClickL
   }
 
   public static XuanYongItemWordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-    return (XuanYongItemWordBinding)DataBindingUtil.<XuanYongItemWordBinding>inflate(inflater, R.layout.xuanyong_list_content, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<XuanYongItemWordBinding>inflate(inflater, R.layout.xuanyong_list_content, root, attachToRoot, bindingComponent);
   }
 
   public static XuanYongItemWordBinding inflate(LayoutInflater inflater) {

@@ -78,10 +78,10 @@ public class XueWeiItemWordBinding extends ViewDataBinding implements OnClickLis
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 1:
+            case BR.listener:
                 setListener((XueWeiAdapter.Listener) variable);
                 break;
-            case 2:
+            case BR.model:
                 setModel((XueWei) variable);
                 break;
             default:
@@ -97,7 +97,7 @@ public class XueWeiItemWordBinding extends ViewDataBinding implements OnClickLis
         }
         // Setting 0x1 alone causes no view update in executeBindings; clicks see the new listener
         // directly.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -110,7 +110,7 @@ public class XueWeiItemWordBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -184,7 +184,7 @@ public class XueWeiItemWordBinding extends ViewDataBinding implements OnClickLis
     }
 
     public static XueWeiItemWordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (XueWeiItemWordBinding) DataBindingUtil.<XueWeiItemWordBinding>inflate(inflater, R.layout.xuewei_list_content, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<XueWeiItemWordBinding>inflate(inflater, R.layout.xuewei_list_content, root, attachToRoot, bindingComponent);
     }
 
     public static XueWeiItemWordBinding inflate(LayoutInflater inflater) {

@@ -78,10 +78,10 @@ public class ZhiShiItemWordBinding extends ViewDataBinding implements OnClickLis
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 1:
+            case BR.listener:
                 setListener((ZhiShiAdapter.Listener) variable);
                 break;
-            case 2:
+            case BR.model:
                 setModel((ZhiShi) variable);
                 break;
             default:
@@ -96,7 +96,7 @@ public class ZhiShiItemWordBinding extends ViewDataBinding implements OnClickLis
             mDirtyFlags |= 0x1L;
         }
         // The listener bit alone triggers no view work; the click path reads mListener each time.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -109,7 +109,7 @@ public class ZhiShiItemWordBinding extends ViewDataBinding implements OnClickLis
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -182,7 +182,7 @@ public class ZhiShiItemWordBinding extends ViewDataBinding implements OnClickLis
     }
 
     public static ZhiShiItemWordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ZhiShiItemWordBinding) DataBindingUtil.<ZhiShiItemWordBinding>inflate(inflater, R.layout.zhishi_list_content, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ZhiShiItemWordBinding>inflate(inflater, R.layout.zhishi_list_content, root, attachToRoot, bindingComponent);
     }
 
     public static ZhiShiItemWordBinding inflate(LayoutInflater inflater) {

@@ -82,10 +82,10 @@ public class ZhongYaoItemWordBinding extends ViewDataBinding implements OnClickL
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 1:
+            case BR.listener:
                 setListener((ZhongYaoAdapter.Listener) variable);
                 break;
-            case 2:
+            case BR.model:
                 setModel((ZhongYao) variable);
                 break;
             default:
@@ -101,7 +101,7 @@ public class ZhongYaoItemWordBinding extends ViewDataBinding implements OnClickL
         }
         // Only bit 0x1 is set, so executeBindings does no view work for it; the next click reads
         // the new listener.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.listener);
         super.requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class ZhongYaoItemWordBinding extends ViewDataBinding implements OnClickL
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.model);
         super.requestRebind();
     }
 
@@ -186,7 +186,7 @@ public class ZhongYaoItemWordBinding extends ViewDataBinding implements OnClickL
     }
 
     public static ZhongYaoItemWordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ZhongYaoItemWordBinding) DataBindingUtil.<ZhongYaoItemWordBinding>inflate(inflater, R.layout.zhongyao_list_content, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ZhongYaoItemWordBinding>inflate(inflater, R.layout.zhongyao_list_content, root, attachToRoot, bindingComponent);
     }
 
     public static ZhongYaoItemWordBinding inflate(LayoutInflater inflater) {
