@@ -126,22 +126,22 @@ public class BingZhengItemListActivity extends AppCompatActivity implements Sear
         // independent of the ID column. For example, the third row gets rank "3".
         int id = 0;
         String wenjian = null;
-        String BingZheng = null;
+        String bingzheng = null;
         list = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 id++;
                 /* wenjian：文件 */
                 wenjian = cursor.getString(cursor.getColumnIndex("wenjian"));
-                /* BingZheng：病证 */
-                BingZheng = cursor.getString(cursor.getColumnIndex("bingzheng"));
-                list.add(new BingZheng(cursor.getInt(cursor.getColumnIndex("ID")),Integer.toString(id),BingZheng));
+                /* bingzheng：病证 */
+                bingzheng = cursor.getString(cursor.getColumnIndex("bingzheng"));
+                list.add(new BingZheng(cursor.getInt(cursor.getColumnIndex("ID")),Integer.toString(id),bingzheng));
                 // Each row replaces the adapter contents with the growing list, so the final state
                 // holds every row.
                 mAdapter.edit().replaceAll(list).commit();
 
                 Log.i(TAG, "wenjian:" + wenjian);
-                Log.i(TAG, "bingzheng:" + BingZheng);
+                Log.i(TAG, "bingzheng:" + bingzheng);
             }
             cursor.close();
         }

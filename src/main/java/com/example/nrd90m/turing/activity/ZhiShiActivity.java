@@ -107,8 +107,7 @@ public class ZhiShiActivity extends AppCompatActivity {
             // request failed, and any earlier cached copy is still shown. A missing file ends in
             // the caught FileNotFoundException and leaves the text unchanged.
             if (msg.arg1 == 200 || msg.arg2 == 404) {
-                String tiaoMa = wenjian;
-                File file = new File(Environment.getExternalStorageDirectory(), "/zhongyao/zhishi/" + tiaoMa + ".txt");
+                File file = new File(Environment.getExternalStorageDirectory(), "/zhongyao/zhishi/" + wenjian + ".txt");
                 Log.i(TAG, "makeDetails: " + file);
                 try {
                     InputStream input = new FileInputStream(file);
@@ -116,14 +115,14 @@ public class ZhiShiActivity extends AppCompatActivity {
                     // be GBK for this decoding to be right.
                     InputStreamReader isr = new InputStreamReader(input, "GBK");
                     BufferedReader br = new BufferedReader(isr);
-                    String mimiString = "";
+                    String line = "";
                     // Cleared first so a refresh replaces the old text instead of appending to it.
                     textView_zhishi.setText("");
                     // readLine strips line terminators, so each line gets "\n" added back.
-                    while ((mimiString = br.readLine()) != null) {
-                        textView_zhishi.append(mimiString);
+                    while ((line = br.readLine()) != null) {
+                        textView_zhishi.append(line);
                         textView_zhishi.append("\n");
-                        Log.i(TAG, "makeDetails: " + mimiString);
+                        Log.i(TAG, "makeDetails: " + line);
                     }
                     input.close();
                     br.close();

@@ -431,12 +431,12 @@ public class ZhongYaoFragment1 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         // Not attached here, because the fragment manager adds the returned view to the container.
-        View View1=inflater.inflate(R.layout.zhongyao_fragment1,container,false);
-        imageView1_zhongyao= (ImageView) View1.findViewById(R.id.imageView1_zhongyao);
-        imageView2_zhongyao= (ImageView) View1.findViewById(R.id.imageView2_zhongyao);
-        progress_bar1_zhongyao_fragment1= (ProgressBar) View1.findViewById(R.id.progress_bar1_zhongyao_fragment1);
-        progress_bar2_zhongyao_fragment1= (ProgressBar) View1.findViewById(R.id.progress_bar2_zhongyao_fragment1);
-        swipeRefresh_zhongyao_fragment1= (SwipeRefreshLayout) View1.findViewById(R.id.swipeRefresh_zhongyao_fragment1);
+        View view=inflater.inflate(R.layout.zhongyao_fragment1,container,false);
+        imageView1_zhongyao= (ImageView) view.findViewById(R.id.imageView1_zhongyao);
+        imageView2_zhongyao= (ImageView) view.findViewById(R.id.imageView2_zhongyao);
+        progress_bar1_zhongyao_fragment1= (ProgressBar) view.findViewById(R.id.progress_bar1_zhongyao_fragment1);
+        progress_bar2_zhongyao_fragment1= (ProgressBar) view.findViewById(R.id.progress_bar2_zhongyao_fragment1);
+        swipeRefresh_zhongyao_fragment1= (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh_zhongyao_fragment1);
         swipeRefresh_zhongyao_fragment1.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -461,6 +461,6 @@ public class ZhongYaoFragment1 extends Fragment {
                 DownLoad();
             }
         });
-        return View1;
+        return view;
     }
 }

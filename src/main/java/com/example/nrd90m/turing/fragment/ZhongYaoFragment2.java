@@ -142,8 +142,8 @@ public class ZhongYaoFragment2 extends Fragment {
     };
     String wenjian;
     String folder;
-    public ZhongYaoFragment2(String newsTitle) {
-        this(newsTitle, "zhongyao");
+    public ZhongYaoFragment2(String wenjian) {
+        this(wenjian, "zhongyao");
     }
 
     public ZhongYaoFragment2() {
@@ -152,9 +152,9 @@ public class ZhongYaoFragment2 extends Fragment {
     /**
      * For a section whose introduction lies in folder/ on the server and on disk.
      */
-    protected ZhongYaoFragment2(String newsTitle, String folder) {
+    protected ZhongYaoFragment2(String wenjian, String folder) {
         Bundle arguments = new Bundle();
-        arguments.putString("wenjian", newsTitle);
+        arguments.putString("wenjian", wenjian);
         arguments.putString("folder", folder);
         setArguments(arguments);
     }
@@ -307,13 +307,13 @@ public class ZhongYaoFragment2 extends Fragment {
                 File file = new File(Environment.getExternalStorageDirectory(),
                         "/zhongyao/" + folder + "/" + wenjian + "a.txt");//指定一个路径
                 CheckNetworkOnline checkNetworkOnline = new CheckNetworkOnline();
-                boolean i = checkNetworkOnline.checkNetworkOnline();
+                boolean CheckNet = checkNetworkOnline.checkNetworkOnline();
                 // The file is deleted only when online, so an offline refresh keeps the cached
                 // copy for display.
-                if (file.exists() && i) {//如果文件本身存在就删掉
+                if (file.exists() && CheckNet) {//如果文件本身存在就删掉
                     file.delete();
                 }
-                if (i == false) {
+                if (CheckNet == false) {
                     Toast.makeText(getActivity(), "没有网络了...", Toast.LENGTH_SHORT).show();
                 }
                 // Always requests. Offline, this fails fast into the 404 path, which ends the

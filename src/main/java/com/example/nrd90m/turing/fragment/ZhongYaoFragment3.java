@@ -142,9 +142,9 @@ public class ZhongYaoFragment3 extends Fragment {
 
     };
     String wenjian;
-    public ZhongYaoFragment3(String newsTitle) {
+    public ZhongYaoFragment3(String wenjian) {
         Bundle arguments = new Bundle();
-        arguments.putString("wenjian", newsTitle);
+        arguments.putString("wenjian", wenjian);
         setArguments(arguments);
     }
 
@@ -299,13 +299,13 @@ public class ZhongYaoFragment3 extends Fragment {
                 File file = new File(Environment.getExternalStorageDirectory(),
                         "/zhongyao/zhongyao/" + wenjian + "b.txt");//指定一个路径
                 CheckNetworkOnline checkNetworkOnline = new CheckNetworkOnline();
-                boolean i = checkNetworkOnline.checkNetworkOnline();
+                boolean CheckNet = checkNetworkOnline.checkNetworkOnline();
                 // The file is deleted only when online, so an offline refresh keeps the cached
                 // copy for display.
-                if (file.exists() && i) {//如果文件本身存在就删掉
+                if (file.exists() && CheckNet) {//如果文件本身存在就删掉
                     file.delete();
                 }
-                if (i == false) {
+                if (CheckNet == false) {
                     Toast.makeText(getActivity(), "没有网络了...", Toast.LENGTH_SHORT).show();
                 }
                 // Always requests. Offline, this fails fast into the 404 path, which ends the
