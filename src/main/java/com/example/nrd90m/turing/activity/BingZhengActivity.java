@@ -64,10 +64,10 @@ public class BingZhengActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bingzheng_activity);
 
-        textView_bingzheng = (TextView) findViewById(R.id.textView_bingzheng);
+        textView_bingzheng = findViewById(R.id.textView_bingzheng);
         textView_bingzheng.setMovementMethod(ScrollingMovementMethod.getInstance());
-        progress_bar_bingzheng = (ProgressBar) findViewById(R.id.progress_bar_bingzheng);
-        swipeRefresh_bingzheng = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh_bingzheng);
+        progress_bar_bingzheng = findViewById(R.id.progress_bar_bingzheng);
+        swipeRefresh_bingzheng = findViewById(R.id.swipeRefresh_bingzheng);
 
         swipeRefresh_bingzheng.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -109,7 +109,7 @@ public class BingZhengItemListActivity extends AppCompatActivity implements Sear
         //下面的代码在两个快之间添加分割线
         mBinding.recyclerViewBingzheng.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
-        FloatingActionButton fab_bingzheng = (FloatingActionButton) findViewById(R.id.fab_bingzheng);
+        FloatingActionButton fab_bingzheng = findViewById(R.id.fab_bingzheng);
         fab_bingzheng.setOnClickListener(this);
     }
 

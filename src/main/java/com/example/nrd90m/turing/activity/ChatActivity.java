@@ -26,7 +26,7 @@ public class ChatActivity extends AppCompatActivity {
 
         final String email = getIntent().getStringExtra("email");
         setTitle(email);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_chat);
+        final RecyclerView recyclerView = findViewById(R.id.recyclerView_chat);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ThreadUtils.runInSubThread(new Runnable() {
             @Override

@@ -106,7 +106,7 @@ public class GongFaItemListActivity extends AppCompatActivity implements SearchV
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mBinding.recyclerViewGongfa.setLayoutManager(linearLayoutManager);
         mBinding.recyclerViewGongfa.addItemDecoration(new DividerItemDecoration(this, 1));
-        FloatingActionButton fab_gongfa = (FloatingActionButton) findViewById(R.id.fab_gongfa);
+        FloatingActionButton fab_gongfa = findViewById(R.id.fab_gongfa);
         fab_gongfa.setOnClickListener(this);
     }
 

@@ -59,10 +59,10 @@ public class LiLiaoActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.liliao_activity);
-        textView_liliao = (TextView) findViewById(R.id.textView_liliao);
+        textView_liliao = findViewById(R.id.textView_liliao);
         textView_liliao.setMovementMethod(ScrollingMovementMethod.getInstance());
-        progress_bar_liliao = (ProgressBar) findViewById(R.id.progress_bar_liliao);
-        swipeRefresh_liliao = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh_liliao);
+        progress_bar_liliao = findViewById(R.id.progress_bar_liliao);
+        swipeRefresh_liliao = findViewById(R.id.swipeRefresh_liliao);
 
         swipeRefresh_liliao.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -102,7 +102,7 @@ public class LiLiaoItemListActivity extends AppCompatActivity implements SearchV
         mBinding.recyclerViewLiliao.setLayoutManager(linearLayoutManager);
         //每个item间加分割线
         mBinding.recyclerViewLiliao.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        FloatingActionButton fab_liliao = (FloatingActionButton) findViewById(R.id.fab_liliao);
+        FloatingActionButton fab_liliao = findViewById(R.id.fab_liliao);
         fab_liliao.setOnClickListener(this);
 
     }

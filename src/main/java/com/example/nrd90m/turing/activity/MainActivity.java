@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
 
-        ListView listView = (ListView) findViewById(R.id.listView_main);
+        ListView listView = findViewById(R.id.listView_main);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.sections)));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

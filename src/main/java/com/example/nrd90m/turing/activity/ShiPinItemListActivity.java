@@ -96,7 +96,7 @@ public class ShiPinItemListActivity extends AppCompatActivity implements SearchV
         mBinding.recyclerViewShipin.setLayoutManager(linearLayoutManager);
         //每个item间加分割线
         mBinding.recyclerViewShipin.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        FloatingActionButton fab_shipin = (FloatingActionButton) findViewById(R.id.fab_shipin);
+        FloatingActionButton fab_shipin = findViewById(R.id.fab_shipin);
         fab_shipin.setOnClickListener(this);
 
     }

@@ -68,13 +68,13 @@ public class TiZhiActivity extends AppCompatActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tizhi_activity);
-        textView_tizhi = (TextView)findViewById(R.id.textView_tizhi);
+        textView_tizhi = findViewById(R.id.textView_tizhi);
         //使TextView可滚动
         textView_tizhi.setMovementMethod(ScrollingMovementMethod.getInstance());
         //保健ProgressBar
-        progress_bar_tizhi = (ProgressBar)findViewById(R.id.progress_bar_tizhi) ;
+        progress_bar_tizhi = findViewById(R.id.progress_bar_tizhi) ;
         //为下拉刷新设置监听器
-        swipeRefresh_tizhi = (SwipeRefreshLayout)findViewById(R.id.swipeRefresh_tizhi);//刷新窗口
+        swipeRefresh_tizhi = findViewById(R.id.swipeRefresh_tizhi);//刷新窗口
         swipeRefresh_tizhi.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
 
             @Override

@@ -103,7 +103,7 @@ public class TiZhiItemListActivity extends AppCompatActivity implements SearchVi
         mBinding.recyclerViewTizhi.addItemDecoration(new DividerItemDecoration(
                 this, 1));
 
-        FloatingActionButton fab_tizhi = (FloatingActionButton)findViewById(R.id.fab_tizhi);
+        FloatingActionButton fab_tizhi = findViewById(R.id.fab_tizhi);
         fab_tizhi.setOnClickListener(this);
     }
 

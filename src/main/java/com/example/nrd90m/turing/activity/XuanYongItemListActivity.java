@@ -86,7 +86,7 @@ public class XuanYongItemListActivity extends AppCompatActivity
         mBinding.recyclerViewXuanyong.setLayoutManager(linearLayoutManager);
         mBinding.recyclerViewXuanyong.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
-        FloatingActionButton fab_xuanyong = (FloatingActionButton)findViewById(R.id.fab_xuanyong);
+        FloatingActionButton fab_xuanyong = findViewById(R.id.fab_xuanyong);
         fab_xuanyong.setOnClickListener(this);
     }
 

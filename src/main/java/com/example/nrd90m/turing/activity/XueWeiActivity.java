@@ -41,8 +41,8 @@ public class XueWeiActivity extends FragmentActivity implements ViewPager.OnPage
 
         Log.i("ContentValues", "onCreate: " + wenjian);
 
-        viewPager = (ViewPager)findViewById(R.id.viewPager_xuewei);
-        pagerTabStrip = (PagerTabStrip)findViewById(R.id.pagerTabStrip_xuewei);
+        viewPager = findViewById(R.id.viewPager_xuewei);
+        pagerTabStrip = findViewById(R.id.pagerTabStrip_xuewei);
 
         View xueweifragment1 = View.inflate(this,R.layout.xuewei_fragment1,null);
         View xueweifragment2 = View.inflate(this,R.layout.xuewei_fragment2,null);

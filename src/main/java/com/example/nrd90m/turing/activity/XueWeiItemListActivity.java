@@ -97,7 +97,7 @@ public class XueWeiItemListActivity extends AppCompatActivity
         mBinding.recyclerViewXuewei.setLayoutManager(linearLayoutManager);
         mBinding.recyclerViewXuewei.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 
-        FloatingActionButton fab_xuewei = (FloatingActionButton)findViewById(R.id.fab_xuewei);
+        FloatingActionButton fab_xuewei = findViewById(R.id.fab_xuewei);
         fab_xuewei.setOnClickListener(this);
     }
 

@@ -58,12 +58,12 @@ public class ZhiShiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zhishi_activity);
         //findViewById
-        textView_zhishi = (TextView) findViewById(R.id.textView_zhishi);
+        textView_zhishi = findViewById(R.id.textView_zhishi);
         textView_zhishi.setMovementMethod(ScrollingMovementMethod.getInstance());
-        progress_bar_zhishi = (ProgressBar) findViewById(R.id.progress_bar_zhishi);
+        progress_bar_zhishi = findViewById(R.id.progress_bar_zhishi);
 
         //下拉刷新
-        swipeRefresh_zhishi = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh_zhishi);
+        swipeRefresh_zhishi = findViewById(R.id.swipeRefresh_zhishi);
         swipeRefresh_zhishi.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

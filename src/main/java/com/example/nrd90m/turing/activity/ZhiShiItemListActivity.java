@@ -102,7 +102,7 @@ public class ZhiShiItemListActivity extends AppCompatActivity implements SearchV
         mBinding.recyclerViewZhishi.setLayoutManager(linearLayoutManager);
         //每个item间加分割线
         mBinding.recyclerViewZhishi.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        FloatingActionButton fab_zhishi = (FloatingActionButton) findViewById(R.id.fab_zhishi);
+        FloatingActionButton fab_zhishi = findViewById(R.id.fab_zhishi);
         fab_zhishi.setOnClickListener(this);
 
     }

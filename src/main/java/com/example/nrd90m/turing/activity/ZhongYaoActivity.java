@@ -53,8 +53,8 @@ public class ZhongYaoActivity extends FragmentActivity implements ViewPager.OnPa
 
 
         //实例化ViewPager，ViewPagerTabStrip
-        viewPager = (ViewPager) findViewById(R.id.viewPager_zhongyao);
-        pagerTabStrip = (PagerTabStrip) findViewById(R.id.pagerTabStrip_zhongyao);
+        viewPager = findViewById(R.id.viewPager_zhongyao);
+        pagerTabStrip = findViewById(R.id.pagerTabStrip_zhongyao);
 
         //实例化要管理的View
         View zhongyaofragment1 = View.inflate(this, R.layout.zhongyao_fragment1, null);

@@ -27,8 +27,8 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.imageView_chat_icon);
-            content = (TextView) itemView.findViewById(R.id.textView_chat_content);
+            icon = itemView.findViewById(R.id.imageView_chat_icon);
+            content = itemView.findViewById(R.id.textView_chat_content);
         }
     }
 

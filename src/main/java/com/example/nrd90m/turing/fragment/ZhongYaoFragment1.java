@@ -432,11 +432,11 @@ public class ZhongYaoFragment1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         // Not attached here, because the fragment manager adds the returned view to the container.
         View view=inflater.inflate(R.layout.zhongyao_fragment1,container,false);
-        imageView1_zhongyao= (ImageView) view.findViewById(R.id.imageView1_zhongyao);
-        imageView2_zhongyao= (ImageView) view.findViewById(R.id.imageView2_zhongyao);
-        progress_bar1_zhongyao_fragment1= (ProgressBar) view.findViewById(R.id.progress_bar1_zhongyao_fragment1);
-        progress_bar2_zhongyao_fragment1= (ProgressBar) view.findViewById(R.id.progress_bar2_zhongyao_fragment1);
-        swipeRefresh_zhongyao_fragment1= (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh_zhongyao_fragment1);
+        imageView1_zhongyao= view.findViewById(R.id.imageView1_zhongyao);
+        imageView2_zhongyao= view.findViewById(R.id.imageView2_zhongyao);
+        progress_bar1_zhongyao_fragment1= view.findViewById(R.id.progress_bar1_zhongyao_fragment1);
+        progress_bar2_zhongyao_fragment1= view.findViewById(R.id.progress_bar2_zhongyao_fragment1);
+        swipeRefresh_zhongyao_fragment1= view.findViewById(R.id.swipeRefresh_zhongyao_fragment1);
         swipeRefresh_zhongyao_fragment1.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -296,11 +296,11 @@ public class ZhongYaoFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zhongyao_fragment2, container, false);
-        textView_zhongyaojianjie = (TextView) view.findViewById(R.id.textView_zhongyaojianjie);
+        textView_zhongyaojianjie = view.findViewById(R.id.textView_zhongyaojianjie);
         // Lets the text view scroll by itself.
         textView_zhongyaojianjie.setMovementMethod(ScrollingMovementMethod.getInstance());
-        progress_bar_zhongyao_fragment2 = (ProgressBar) view.findViewById(R.id.progress_bar_zhongyao_fragment2);
-        swipeRefresh_zhongyao_fragment2 = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh_zhongyao_fragment2);
+        progress_bar_zhongyao_fragment2 = view.findViewById(R.id.progress_bar_zhongyao_fragment2);
+        swipeRefresh_zhongyao_fragment2 = view.findViewById(R.id.swipeRefresh_zhongyao_fragment2);
         swipeRefresh_zhongyao_fragment2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -288,11 +288,11 @@ public class ZhongYaoFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zhongyao_fragment3, container, false);
-        textView_zhongyaoyingyong = (TextView) view.findViewById(R.id.textView_zhongyaoyingyong);
+        textView_zhongyaoyingyong = view.findViewById(R.id.textView_zhongyaoyingyong);
         // Lets the text view scroll by itself.
         textView_zhongyaoyingyong.setMovementMethod(ScrollingMovementMethod.getInstance());
-        progress_bar_zhongyao_fragment3 = (ProgressBar) view.findViewById(R.id.progress_bar_zhongyao_fragment3);
-        swipeRefresh_zhongyao_fragment3 = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefresh_zhongyao_fragment3);
+        progress_bar_zhongyao_fragment3 = view.findViewById(R.id.progress_bar_zhongyao_fragment3);
+        swipeRefresh_zhongyao_fragment3 = view.findViewById(R.id.swipeRefresh_zhongyao_fragment3);
         swipeRefresh_zhongyao_fragment3.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
